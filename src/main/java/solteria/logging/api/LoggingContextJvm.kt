@@ -4,13 +4,15 @@ import solteria.logging.spi.LoggerImplementor
 import solteria.logging.spi.LogMessageBuilder
 import solteria.logging.spi.buildLogMessage
 
-private fun Logger.log(
+fun Logger.log(
     logLevel: LogLevel,
     cause: Throwable?,
     messageProvider: LogMessageBuilder.() -> Any?
 ) {
     // Lambda-built messages always pass an empty attribute list.
-    log(logLevel, cause, buildLogMessage(messageProvider), emptyList())
+    if (isLogLevelEnabled(logLevel)) {
+        log(logLevel, cause, buildLogMessage(messageProvider), emptyList())
+    }
 }
 
 /**

@@ -2,6 +2,8 @@ package solteria.logging.spi
 
 import arrow.core.NonFatal
 import solteria.logging.api.LogMessage
+import solteria.logging.api.LogMessage.Structured.Segment
+import solteria.logging.api.LogMessage.Structured.Segment.*
 
 /**
  * A throwing toString yields placeholder text; throwables NonFatal rejects are rethrown.
@@ -33,5 +35,56 @@ fun buildLogMessage(logMessageProvider: LogMessageBuilder.() -> Any?): LogMessag
         }
     } catch (e: Exception) {
         LogMessage.SimpleText(LogMessage.FailedEvaluationPlaceholder(e).toString())
+    }
+}
+
+class LogMessageBuilderImpl : LogMessageBuilder {
+    private val segments = mutableListOf<Segment>()
+
+    fun build() = LogMessage.Structured(segments)
+
+    private fun add(segment: Segment) = apply { segments += segment }
+
+    override fun arg(valueProvider: () -> Any?) = arg(valueProvider())
+
+    override fun named(name: String, valueProvider: () -> Any?) = named(name, valueProvider())
+
+    override fun String.div(value: Value) = add(Text(this)) / value
+
+    override fun String.div(value: NamedValue) = add(Text(this)) / value
+
+    override fun String.div(value: Any?) = add(Text(this)) / value
+
+    override fun String.div(values: List<Any?>) = add(Text(this)) / values
+
+    override fun String.div(namedValues: Map<String, Any?>) = add(Text(this)) / namedValues
+
+    override fun String.div(valueProvider: () -> Any?) = add(Text(this)) / valueProvider
+
+    override fun div(text: String) = add(Text(text))
+
+    override fun div(value: Value) = add(value)
+
+    override fun div(namedValue: NamedValue) = add(namedValue)
+
+    override fun div(argument: Any?) = add(Value(argument))
+
+    override fun div(values: List<Any?>) = apply { values.forEach { add(Value(it)) } }
+
+    override fun div(namedValues: Map<String, Any?>) = apply { namedValues.forEach { (name, value) -> add(NamedValue(name, value)) } }
+
+    override fun div(valueProvider: () -> Any?) = div(valueProvider())
+}
+
+fun formatLogMessage(message: LogMessage): String = when (message) {
+    LogMessage.Empty -> ""
+    is LogMessage.SimpleText -> message.text
+    is LogMessage.SimpleValue -> safeToString(message.value)
+    is LogMessage.Structured -> message.segments.joinToString("") {
+        when (it) {
+            is Text -> it.text
+            is Value -> safeToString(it.value)
+            is NamedValue -> "${it.name}=${safeToString(it.value)}"
+        }
     }
 }

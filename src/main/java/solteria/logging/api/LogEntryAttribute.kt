@@ -1,0 +1,3 @@
+package solteria.logging.api
+
+interface LogEntryAttribute

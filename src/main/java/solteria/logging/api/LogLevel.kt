@@ -1,0 +1,5 @@
+package solteria.logging.api
+
+enum class LogLevel {
+    Trace, Debug, Info, Warn, Error
+}

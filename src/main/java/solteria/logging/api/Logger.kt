@@ -1,0 +1,5 @@
+package solteria.logging.api
+
+interface Logger {
+    val name: String
+}
